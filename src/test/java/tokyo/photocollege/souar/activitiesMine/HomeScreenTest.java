@@ -1,5 +1,6 @@
 package tokyo.photocollege.souar.activitiesMine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -124,7 +125,7 @@ public class HomeScreenTest {
         Intent mirror = shadowOf(main).getNextStartedActivity();
         assertEquals(MirrorNewActivity.class.getName(), mirror.getComponent().getClassName());
         File copy = new File(mirror.getStringExtra("selectedImagePath"));
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(copy.toPath())));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(copy.toPath()));
         assertFalse(mirror.getBooleanExtra("isSession", true));
         assertEquals(ImageUtils.getMaxImageSize(main, 1, 1500f), mirror.getIntExtra("MAX_SIZE", 0));
     }
