@@ -24,8 +24,12 @@ public class BitmapUtils {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return new Point(-1, -1);
         }
-        float scale = Math.min(1f, (float) max / Math.max(options.outWidth, options.outHeight));
-        return new Point(Math.round(options.outWidth * scale), Math.round(options.outHeight * scale));
+        return fit(options.outWidth, options.outHeight, max);
+    }
+
+    static Point fit(int width, int height, int max) {
+        float scale = Math.min(1f, (float) max / Math.max(width, height));
+        return new Point(Math.round(width * scale), Math.round(height * scale));
     }
 
     /**
@@ -47,7 +51,7 @@ public class BitmapUtils {
         if (bitmap == null || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= maxSide) {
             return bitmap;
         }
-        Point fit = getImageSize(file, maxSide);
+        Point fit = fit(bitmap.getWidth(), bitmap.getHeight(), maxSide);
         return Bitmap.createScaledBitmap(bitmap, fit.x, fit.y, true);
     }
 }

@@ -187,12 +187,17 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             if (position < cameraTiles()) {
                 tile.setBackgroundResource(R.drawable.camera_tile);
                 tile.setText("Camera");
+                tile.setTag(null);
                 return tile;
             }
             String path = photos.get(position - cameraTiles());
-            Bitmap thumbnail = BitmapUtils.decodeFile(new File(path), tileSize);
-            tile.setBackground(thumbnail == null ? null : new BitmapDrawable(getResources(),
-                    ThumbnailUtils.extractThumbnail(thumbnail, tileSize, tileSize)));
+            // A pick redraws the grid; a tile that already shows this photo keeps its thumbnail.
+            if (!path.equals(tile.getTag())) {
+                Bitmap thumbnail = BitmapUtils.decodeFile(new File(path), tileSize);
+                tile.setBackground(thumbnail == null ? null : new BitmapDrawable(getResources(),
+                        ThumbnailUtils.extractThumbnail(thumbnail, tileSize, tileSize)));
+                tile.setTag(path);
+            }
             // A picked tile shows a tick and how often it was picked.
             int count = Collections.frequency(picks, path);
             tile.setText(count == 0 ? "" : "\u2713" + count);
