@@ -538,18 +538,12 @@ public class MainActivity extends c implements View.OnClickListener {
                         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         cameraImageUri = getOutputUri(imageType);
                         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                        intentCamera.setAction(Intent.ACTION_GET_CONTENT);
-                        intentCamera.setType("image/*");
-                        intentCamera.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intentCamera);
+                        startActivityForResult(intentCamera, cameraCaptureRequest);
                     } else if (requestCameraPermissions()) {
                         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         cameraImageUri = getOutputUri(imageType);
                         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                        intentCamera.setAction(Intent.ACTION_GET_CONTENT);
-                        intentCamera.setType("image/*");
-                        intentCamera.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intentCamera);
+                        startActivityForResult(intentCamera, cameraCaptureRequest);
                     }
                 }
             }, 2000);
@@ -658,8 +652,12 @@ public class MainActivity extends c implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each branch looks only at permissions[0], the first permission that was missing when the
-        // request was made, and ignores the rest.
+        // An interrupted request comes back with empty arrays and is dropped. Each branch looks at
+        // permissions[0], the first permission that was missing when the request was made; the
+        // camera and single editor branches check the camera permission too.
+        if (permissions.length == 0) {
+            return;
+        }
         if (requestCode == allPermissionsRequest) {
             int writePermission = android.support.v4.app.a.a(this, permissions[0]);
 
@@ -673,7 +671,8 @@ public class MainActivity extends c implements View.OnClickListener {
             int writePermission = android.support.v4.app.a.a(this, permissions[0]);
 
             if (writePermission == PackageManager.PERMISSION_GRANTED) {
-                openGallery(true, false, false);
+                openGallery(android.support.v4.app.a.a(this, Manifest.permission.CAMERA)
+                        == PackageManager.PERMISSION_GRANTED, false, false);
                 Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
@@ -690,7 +689,8 @@ public class MainActivity extends c implements View.OnClickListener {
         } else if (requestCode == cameraPermissionRequest) {
             int writePermission = android.support.v4.app.a.a(this, permissions[0]);
 
-            if (writePermission == PackageManager.PERMISSION_GRANTED) {
+            if (writePermission == PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.app.a.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // The capture result returns to onActivityResult under cameraCaptureRequest, which
                 // opens CollageActivity with the path of cameraImageUri.
                 Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -19,12 +19,13 @@ import tokyo.photocollege.souar.R;
 public class SplashActivity extends Activity {
 
     private g interstitialAd;
+    private final Handler handler = new Handler();
 
     private void showSplashAd() {
         // After 4000 ms, if interstitialAd.a() is true, MainActivity is started only from the
         // listener's c() callback; otherwise it starts at once. finish() keeps the splash out of
-        // the back stack.
-        new Handler().postDelayed(new Runnable() {
+        // the back stack. onDestroy drops the wait, so a splash left early opens nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd.a()) {
@@ -60,5 +61,11 @@ public class SplashActivity extends Activity {
         interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.a(new c_2.a().b("MD").a());
         showSplashAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

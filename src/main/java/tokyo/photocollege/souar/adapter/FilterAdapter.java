@@ -133,9 +133,9 @@ public class FilterAdapter extends RecyclerView.a implements View.OnClickListene
         if (selectedView != null) {
             selectedView.setBackgroundResource(normalBackground);
         }
-        // getChildAt counts only child views currently attached, so a pos beyond them gives null;
-        // then only selectedPosition changes.
-        selectedView = recyclerView.getChildAt(pos);
+        // A pos with no holder here gives null; then only selectedPosition changes.
+        RecyclerView.x holder = recyclerView.c(pos);
+        selectedView = holder == null ? null : holder.a;
 
         if (selectedView != null) {
             selectedView.setBackgroundResource(selectedBackground);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +68,9 @@ public class HomeScreenTest {
 
     @Test
     public void splashOpensMainThroughTheInterstitialClose() {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3900);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -74,6 +78,7 @@ public class HomeScreenTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -99,6 +104,15 @@ public class HomeScreenTest {
         Photos.mediaStore(java.util.Collections.emptyList());
         main.findViewById(R.id.layout_camera).performClick();
         idle(2000);
+        shadowOf(main).clearNextStartedActivities();
+        main.onRequestPermissionsResult(44, new String[0], new int[0]);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(44, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}, new int[]{0, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.layout_camera).performClick();
+        idle(2000);
         ShadowActivity.IntentForResult capture = grant(44);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(100, capture.requestCode);
@@ -111,6 +125,12 @@ public class HomeScreenTest {
 
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertEquals("User cancelled image capture", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.layout_camera).performClick();
+        idle(2000);
+        capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(100, capture.requestCode);
     }
 
     @Test

@@ -111,6 +111,18 @@ public class GalleryTest {
     }
 
     @Test
+    public void singleEditorShowsNoCameraTileWhenOnlyStorageIsGranted() {
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(R.id.layout_single_editor);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(22, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}, new int[]{0, -1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid(CollageHelper.findGalleryFragment(main)).getAdapter().getCount());
+    }
+
+    @Test
     public void scrapbookPassesAPhotoPickedTwiceTwice() {
         GalleryFragment gallery = open(R.id.layout_scrapbook);
         tap(gallery, 1, 1);
