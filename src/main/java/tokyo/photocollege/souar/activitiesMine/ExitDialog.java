@@ -65,7 +65,7 @@ public class ExitDialog extends Dialog implements
                 .a(new j.a() {
                     @Override
                     public void a(j unifiedNativeAd) {
-                        TemplateView template = (TemplateView) findViewById(R.id.my_template);
+                        TemplateView template = findViewById(R.id.my_template);
                         template.setNativeAd(unifiedNativeAd);
                         template.setVisibility(View.VISIBLE);
                     }

@@ -110,7 +110,7 @@ public class MainActivity extends c implements View.OnClickListener {
      * Bind views.
      */
     private void bindViews() {
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         singleEditorButton = findViewById(R.id.layout_single_editor);
         cameraButton = findViewById(R.id.layout_camera);
         collegeButton = findViewById(R.id.layout_college);
@@ -599,7 +599,7 @@ public class MainActivity extends c implements View.OnClickListener {
                     public void a(j unifiedNativeAd) {
                         // The template view is made visible only here, once a native ad has been
                         // delivered.
-                        TemplateView template = (TemplateView) findViewById(R.id.my_template);
+                        TemplateView template = findViewById(R.id.my_template);
                         template.setNativeAd(unifiedNativeAd);
                         template.setVisibility(View.VISIBLE);
                     }

@@ -164,7 +164,7 @@ public class FilterAdapter extends RecyclerView.a implements View.OnClickListene
 
         public FilterViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.filter_image);
+            image = v.findViewById(R.id.filter_image);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {
