@@ -349,7 +349,7 @@ public class MainActivity extends c implements View.OnClickListener {
                 + File.separator + "TollCulator");
         // A failed mkdirs is only logged; the path is still returned, and writing to it can then
         // fail.
-        if (mediaStorageDir.exists() ? true : mediaStorageDir.mkdirs()) {
+        if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             Log.d("DirectoryCreated", "true");
         } else {
             Log.d("DirectoryCreated", "false");
@@ -402,10 +402,10 @@ public class MainActivity extends c implements View.OnClickListener {
     public void onBackPressed() {
 
         // An open gallery fragment takes the back press first, before any dialog.
-        GalleryFragment fff = CollageHelper.findGalleryFragment(this);
+        GalleryFragment gallery = CollageHelper.findGalleryFragment(this);
 
-        if (fff != null && fff.isShowing()) {
-            fff.onBackPressed();
+        if (gallery != null && gallery.isShowing()) {
+            gallery.onBackPressed();
 
         } else {
 
