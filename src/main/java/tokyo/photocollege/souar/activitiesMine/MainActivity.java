@@ -659,18 +659,18 @@ public class MainActivity extends c implements View.OnClickListener {
             return;
         }
         if (requestCode == allPermissionsRequest) {
-            int writePermission = android.support.v4.app.a.a(this, permissions[0]);
+            int firstPermission = android.support.v4.app.a.a(this, permissions[0]);
 
-            if (writePermission == PackageManager.PERMISSION_GRANTED) {
+            if (firstPermission == PackageManager.PERMISSION_GRANTED) {
                 openGallery(false, false, false);
                 Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == singleEditorRequest) {
-            int writePermission = android.support.v4.app.a.a(this, permissions[0]);
+            int firstPermission = android.support.v4.app.a.a(this, permissions[0]);
 
-            if (writePermission == PackageManager.PERMISSION_GRANTED) {
+            if (firstPermission == PackageManager.PERMISSION_GRANTED) {
                 openGallery(android.support.v4.app.a.a(this, Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED, false, false);
                 Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
@@ -678,18 +678,18 @@ public class MainActivity extends c implements View.OnClickListener {
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == scrapbookRequest) {
-            int writePermission = android.support.v4.app.a.a(this, permissions[0]);
+            int firstPermission = android.support.v4.app.a.a(this, permissions[0]);
 
-            if (writePermission == PackageManager.PERMISSION_GRANTED) {
+            if (firstPermission == PackageManager.PERMISSION_GRANTED) {
                 openGallery(false, true, false);
                 Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == cameraPermissionRequest) {
-            int writePermission = android.support.v4.app.a.a(this, permissions[0]);
+            int firstPermission = android.support.v4.app.a.a(this, permissions[0]);
 
-            if (writePermission == PackageManager.PERMISSION_GRANTED
+            if (firstPermission == PackageManager.PERMISSION_GRANTED
                     && android.support.v4.app.a.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 // The capture result returns to onActivityResult under cameraCaptureRequest, which
                 // opens CollageActivity with the path of cameraImageUri.
@@ -702,9 +702,9 @@ public class MainActivity extends c implements View.OnClickListener {
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == galleryPermissionRequest) {
-            int writePermission = android.support.v4.app.a.a(this, permissions[0]);
+            int firstPermission = android.support.v4.app.a.a(this, permissions[0]);
 
-            if (writePermission == PackageManager.PERMISSION_GRANTED) {
+            if (firstPermission == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
